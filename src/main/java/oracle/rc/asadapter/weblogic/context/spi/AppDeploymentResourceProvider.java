@@ -16,6 +16,7 @@ import oracle.rc.asadapter.context.spi.AppServerContext;
 import oracle.rc.asadapter.context.spi.ExtendedBinding;
 import oracle.rc.asadapter.context.spi.ProviderSpiContext;
 import oracle.rc.asadapter.resource.spi.DefaultCatalogContext;
+import oracle.rc.asadapter.weblogic.Weblogic10Utils;
 import oracle.rc.asadapter.weblogic.mgmt.AppDeployment;
 import oracle.rc.asadapter.weblogic.mgmt.AppDeploymentImpl;
 
@@ -31,7 +32,8 @@ public class AppDeploymentResourceProvider extends AppDeploymentProvider
   @Override
   protected boolean isProviderForContext(AppServerContext context)
   {
-    return isRootContext(context) && isResourceContext(context);
+    return Weblogic10Utils.isWeblogic10(context.getAppServerConnection()) &&
+           isRootContext(context) && isResourceContext(context);
   }
   
   protected ExtendedBinding newAppDeployment
