@@ -52,6 +52,8 @@ public class StandInServer {
     public StandInServer(Properties domain, String port) throws IOException, JMException {
         domain_ = domain;
         registerDomain();
+        // Without it, each response waits out the client's delayed acknowledgement.
+        System.setProperty("sun.net.httpserver.nodelay", "true");
         String p = port != null ? port : domain.getProperty("port", "7001");
         http_ = HttpServer.create(new InetSocketAddress(domain.getProperty("address", "127.0.0.1"),
                                                         Integer.parseInt(p)), 0);

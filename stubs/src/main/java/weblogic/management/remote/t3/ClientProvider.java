@@ -41,15 +41,18 @@ public class ClientProvider implements JMXConnectorProvider {
         }
 
         /**
-         * Fails when the server refuses the connection or the credentials, or binds no MBean
+         * The connection works until close(). Fails when the server refuses the connection or the credentials, or binds no MBean
          * server at the URL's path.
          */
         public synchronized void connect(Map<String, ?> env) throws IOException {
             client_.ping(path_);
             connection_ = (MBeanServerConnection) Proxy.newProxyInstance(
                 getClass().getClassLoader(), new Class<?>[] {MBeanServerConnection.class},
-                (proxy, method, args) -> method.getDeclaringClass() == Object.class
-                    ? method.invoke(this, args) : client_.call(path_, method, args));
+                (proxy, method, args) -> {
+                    if (method.getDeclaringClass() == Object.class) return method.invoke(this, args);
+                    if (connection_ != proxy) throw new IOException("The connector is closed");
+                    return client_.call(path_, method, args);
+                });
         }
 
         public synchronized MBeanServerConnection getMBeanServerConnection() throws IOException {
