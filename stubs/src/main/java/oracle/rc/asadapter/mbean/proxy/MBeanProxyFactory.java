@@ -6,9 +6,7 @@ import java.lang.reflect.Array;
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
-import java.util.HashMap;
 import java.util.LinkedHashSet;
-import java.util.Map;
 import java.util.Set;
 
 import javax.management.JMException;
@@ -26,7 +24,6 @@ public class MBeanProxyFactory implements NameBindingContext {
 
     private ConnectionProvider<MBeanServerConnection> connectionProvider_;
     private ProxyInfo proxyInfo_;
-    private final Map<ObjectName, Object> roots_ = new HashMap<ObjectName, Object>();
 
     public void setConnectionProvider(ConnectionProvider<MBeanServerConnection> connectionProvider) {
         connectionProvider_ = connectionProvider;
@@ -39,10 +36,8 @@ public class MBeanProxyFactory implements NameBindingContext {
     /**
      * The proxy for the root MBean that the ProxyInfo maps the interface to.
      */
-    public synchronized <T> T findOrCreate(Class<T> intf) {
-        ObjectName name = proxyInfo_.getMBeanName(intf, this);
-        if (!roots_.containsKey(name)) roots_.put(name, proxy(name, new Class<?>[] {intf}));
-        return intf.cast(roots_.get(name));
+    public <T> T findOrCreate(Class<T> intf) {
+        return intf.cast(proxy(proxyInfo_.getMBeanName(intf, this), new Class<?>[] {intf}));
     }
 
     private Object proxy(final ObjectName name, Class<?>[] interfaces) {
