@@ -41,8 +41,8 @@ public class ClientProvider implements JMXConnectorProvider {
         }
 
         /**
-         * The connection works until close(). Fails when the server refuses the connection or the credentials, or binds no MBean
-         * server at the URL's path.
+         * The connection works until close(). Fails when the server refuses the connection or the
+         * credentials, or binds no MBean server at the URL's path.
          */
         public synchronized void connect(Map<String, ?> env) throws IOException {
             client_.ping(path_);
