@@ -65,13 +65,14 @@ public class AppDeploymentImpl extends DefaultAppServerManageableContext impleme
 	}
 
 	/**
-	 * Looks up the live MBean afresh on every call, keyed by application name rather than by name.
+	 * Looks up the live MBean afresh on every call, keyed by the deployment's name, which for a
+	 * versioned deployment holds its version too.
 	 */
 	public AppDeploymentMBean getAppDeploymentMBean(
 			WeblogicServerMBeanModel model) throws ConnectionException {
 		DomainMBean domain = model.getDomainRuntimeService()
 				.getDomainConfiguration();
-		return domain.lookupAppDeployment(getApplicationName());
+		return domain.lookupAppDeployment(getName());
 	}
 
 	@Override

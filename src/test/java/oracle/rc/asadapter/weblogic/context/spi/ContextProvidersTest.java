@@ -102,7 +102,7 @@ public class ContextProvidersTest {
 
         Presentation<WeblogicServerMBeanModel> model = conn.getPresentation(WeblogicPresentationType.SERVER_MBEAN_MODEL);
         try {
-            assertEquals("app", app.getAppDeploymentMBean(model.get()).getName());
+            assertEquals("app2#v2", app2.getAppDeploymentMBean(model.get()).getName());
         }
         finally {
             conn.releasePresentation(model);
