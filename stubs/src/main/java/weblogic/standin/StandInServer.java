@@ -41,6 +41,7 @@ public class StandInServer {
         "weblogic.management.mbeanservers.runtime",
         "weblogic.management.mbeanservers.edit");
     private static final String JNDI = "/jndi/";
+    private static final String CONFIGURATION = "weblogic.management.configuration.";
 
     private final Properties domain_;
     private final MBeanServer mbeans_ = MBeanServerFactory.newMBeanServer();
@@ -115,12 +116,11 @@ public class StandInServer {
     }
 
     private void registerDomain() throws JMException {
-        String pkg = "weblogic.management.configuration.";
         List<ObjectName> servers = new ArrayList<ObjectName>();
         for (String server : list("servers")) {
             String p = "server." + server + ".";
             String cluster = domain_.getProperty(p + "cluster");
-            servers.add(register(name(server, "Server"), new StandInMBean(pkg + "ServerMBean",
+            servers.add(register(name(server, "Server"), new StandInMBean(CONFIGURATION + "ServerMBean",
                 "Name", server, "ListenAddress", domain_.getProperty(p + "listenAddress", ""),
                 "ListenPort", number(p + "listenPort", "7001"),
                 "AdministrationPort", number(p + "administrationPort", "9002"),
@@ -139,7 +139,7 @@ public class StandInServer {
             for (String server : list("servers")) {
                 if (cluster.equals(domain_.getProperty("server." + server + ".cluster"))) members.add(name(server, "Server"));
             }
-            clusters.add(register(name(cluster, "Cluster"), new StandInMBean(pkg + "ClusterMBean",
+            clusters.add(register(name(cluster, "Cluster"), new StandInMBean(CONFIGURATION + "ClusterMBean",
                 "Name", cluster, "ClusterType", domain_.getProperty(p + "type", "none"),
                 "ClusterAddress", domain_.getProperty(p + "address", ""),
                 "FrontendHost", domain_.getProperty(p + "frontendHost", ""),
@@ -147,7 +147,8 @@ public class StandInServer {
                 "FrontendHTTPSPort", number(p + "frontendHTTPSPort", "0"),
                 "Servers", members.toArray(new ObjectName[0]))));
         }
-        ObjectName domain = register(name(domain_.getProperty("name"), "Domain"), new StandInMBean(pkg + "DomainMBean",
+        ObjectName domain = register(name(domain_.getProperty("name"), "Domain"),
+                                     new StandInMBean(CONFIGURATION + "DomainMBean",
             "Name", domain_.getProperty("name"),
             "Servers", servers.toArray(new ObjectName[0]),
             "Clusters", clusters.toArray(new ObjectName[0]),
@@ -175,7 +176,7 @@ public class StandInServer {
             String p = key + "." + application + ".";
             String version = domain_.getProperty(p + "version");
             String id = version == null ? application : application + "#" + version;
-            names.add(register(name(id, type), new StandInMBean("weblogic.management.configuration." + type + "MBean",
+            names.add(register(name(id, type), new StandInMBean(CONFIGURATION + type + "MBean",
                 "Name", id, "ModuleType", domain_.getProperty(p + "moduleType", "ear"),
                 "ApplicationIdentifier", id, "ApplicationName", application, "VersionIdentifier", version)));
         }

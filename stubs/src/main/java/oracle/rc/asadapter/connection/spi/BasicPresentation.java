@@ -7,21 +7,15 @@ import oracle.rc.asadapter.connection.PresentationType;
 public class BasicPresentation<T> implements Presentation<T> {
 
     private final T value_;
-    private final PresentationType<T> type_;
     private final PresentationProvider provider_;
 
     public BasicPresentation(T value, PresentationType<T> type, PresentationProvider provider) {
         value_ = value;
-        type_ = type;
         provider_ = provider;
     }
 
     public T get() {
         return value_;
-    }
-
-    public PresentationType<T> getType() {
-        return type_;
     }
 
     public PresentationProvider getProvider() {
