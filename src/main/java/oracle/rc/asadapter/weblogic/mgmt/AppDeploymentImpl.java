@@ -65,14 +65,15 @@ public class AppDeploymentImpl extends DefaultAppServerManageableContext impleme
 	}
 
 	/**
-	 * Looks up the live MBean afresh on every call, keyed by the deployment's name, which for a
-	 * versioned deployment holds its version too.
+	 * Looks up the live MBean afresh on every call, keyed by the deployment's name as read from its
+	 * MBean, which for a versioned deployment holds its version too, even where a subclass's
+	 * getName() gives another name.
 	 */
 	public AppDeploymentMBean getAppDeploymentMBean(
 			WeblogicServerMBeanModel model) throws ConnectionException {
 		DomainMBean domain = model.getDomainRuntimeService()
 				.getDomainConfiguration();
-		return domain.lookupAppDeployment(getName());
+		return domain.lookupAppDeployment(name);
 	}
 
 	@Override

@@ -71,22 +71,17 @@ public class AppDeploymentResourceProvider extends AppDeploymentProvider
     DefaultCatalogContext d_;
     
     AppDeploymentResource( Context parent, Hashtable env, AppDeploymentMBean bean )
+      throws NamingException
     {
       super(parent, env, bean);
       
-      try
-      {
-        // The catalog context takes the attributes as read at construction time.
-        d_ = new DefaultCatalogContext(env, getAttributes((String[])null));
-      }
-      catch( NamingException e )
-      {
-        // d_ stays null if the attributes cannot be read
-      }
+      // The catalog context takes the attributes as read at construction time. If they cannot be
+      // read, the NamingException reaches the listing and the deployment is not bound.
+      d_ = new DefaultCatalogContext(env, getAttributes((String[])null));
     }
 
     /**
-     * All delegating methods below assume the constructor managed to create d_.
+     * All delegating methods below rely on the constructor having created d_.
      */
     public Control[] getRequestControls()
     {

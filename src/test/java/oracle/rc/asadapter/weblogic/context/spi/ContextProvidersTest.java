@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import java.util.Arrays;
+import java.util.Hashtable;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -15,6 +16,7 @@ import javax.naming.Binding;
 import javax.naming.Context;
 import javax.naming.NamingEnumeration;
 import javax.naming.NamingException;
+import javax.naming.directory.Attributes;
 
 import oracle.adf.rc.core.CatalogContext;
 import oracle.rc.asadapter.connection.AppServerConnection;
@@ -32,6 +34,7 @@ import oracle.rc.asadapter.weblogic.res.ImplBundle;
 
 import org.junit.Test;
 
+import weblogic.management.configuration.AppDeploymentMBean;
 import weblogic.standin.StandInServer;
 
 public class ContextProvidersTest {
@@ -111,10 +114,31 @@ public class ContextProvidersTest {
 
     @Test
     public void theResourceRootHoldsEveryDeploymentAsACatalogEntry() throws Exception {
-        Map<String, Binding> entries = list(StandIn.connection().getResourceContext(), "");
+        AppServerConnection conn = StandIn.connection();
+        Map<String, Binding> entries = list(conn.getResourceContext(), "");
         assertEquals(Arrays.asList("app", "app2", "lib"), Arrays.asList(entries.keySet().toArray()));
-        assertEquals("app2#v2", ((CatalogContext) object(entries, "app2", AppDeployment.class)).getLongLabel());
+        AppDeployment app2 = object(entries, "app2", AppDeployment.class);
+        assertEquals("app2#v2", ((CatalogContext) app2).getLongLabel());
         assertEquals("lib#1.0@1.0.3", ((CatalogContext) object(entries, "lib", AppDeployment.class)).getLongLabel());
+
+        Presentation<WeblogicServerMBeanModel> model = conn.getPresentation(WeblogicPresentationType.SERVER_MBEAN_MODEL);
+        try {
+            AppDeploymentMBean bean = app2.getAppDeploymentMBean(model.get());
+            assertEquals("app2#v2", bean.getName());
+            try {
+                new AppDeploymentResourceProvider().new AppDeploymentResource(null, new Hashtable(), bean) {
+                    public Attributes getAttributes(String[] ids) throws NamingException {
+                        throw new NamingException("unreadable");
+                    }
+                };
+                fail("built an entry whose attributes could not be read");
+            }
+            catch (NamingException expected) {
+            }
+        }
+        finally {
+            conn.releasePresentation(model);
+        }
     }
 
     @Test
