@@ -27,7 +27,8 @@ public class Weblogic10Utils {
     
     /**
      * Finds the install directory from where weblogic/Home.class was loaded. Returns null if that
-     * class is not on the classpath or the URL cannot be turned into a file.
+     * class is not on the classpath, its path has no server directory, or the URL cannot be turned
+     * into a file.
      */
     public static String findWeblogicHome() {
         String home = null;
@@ -38,6 +39,9 @@ public class Weblogic10Utils {
               String path = url.getPath();
               String serverDir = "/server/";
               int i = path.lastIndexOf(serverDir);           
+              if (i < 0) {
+                  return null;
+              }
               // cut off everything from the server dir on, leaving the installation dir
               path = path.substring(0, i + serverDir.length() - 1);
               try {

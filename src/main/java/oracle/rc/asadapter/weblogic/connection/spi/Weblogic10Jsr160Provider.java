@@ -48,10 +48,11 @@ public class Weblogic10Jsr160Provider extends Weblogic10PresentationProvider {
         try {
             url = new JMXServiceURL(protocol, host, Integer.parseInt(port), JNDI + mbeanserver);
         }
-        catch (MalformedURLException e) {
+        catch (MalformedURLException | NumberFormatException e) {
             throw new ConnectionException(ImplBundle.get("WL_JSR160_PROV_INVALID_PORTNUM_ERROR"), e);
         }
             
+        JMXConnector connector = null;
         try {
             HashMap<String, String> env = new HashMap<String, String>();
             String user = desc.getUserName();
@@ -66,7 +67,7 @@ public class Weblogic10Jsr160Provider extends Weblogic10PresentationProvider {
             // connecting. This changes the whole process, not just this connector.
             Weblogic10Utils.bug7186881();
 
-            JMXConnector connector = JMXConnectorFactory.newJMXConnector(url, env);
+            connector = JMXConnectorFactory.newJMXConnector(url, env);
             connector.connect();
             MBeanServerConnection mbConn = connector.getMBeanServerConnection();
             // The connector is kept so releasePresentation can close it. Callers only see the
@@ -76,7 +77,14 @@ public class Weblogic10Jsr160Provider extends Weblogic10PresentationProvider {
         }
         catch (Exception e) {
             // Every failure, authentication included, gets the same message; the original
-            // exception stays as the cause.
+            // exception stays as the cause. A connector that was made is closed first.
+            if (connector != null) {
+                try {
+                    connector.close();
+                }
+                catch (IOException closeError) {
+                }
+            }
             throw new ConnectionException(ImplBundle.get("WL_JSR160_PROV_CONNECTION_ERROR"), e);
         }
         

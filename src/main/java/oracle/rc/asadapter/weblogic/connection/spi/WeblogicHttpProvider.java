@@ -1,6 +1,7 @@
 package oracle.rc.asadapter.weblogic.connection.spi;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.net.URLConnection;
 
 import oracle.rc.asadapter.connection.AppServerConnection;
@@ -63,6 +64,9 @@ public class WeblogicHttpProvider extends Weblogic10PresentationProvider
       URLConnection urlConn = httpConnMgr.getURLConnection("/", null);
       urlConn.connect();
       urlConn.getHeaderFields();
+      // Closes the socket, which would otherwise stay open with the unread response.
+      if( urlConn instanceof HttpURLConnection )
+        ((HttpURLConnection)urlConn).disconnect();
     }
     catch( IOException e )
     {

@@ -88,8 +88,8 @@ public class ClusterProvider extends AbstractContextProvider
     }
     finally
     {
-      // Release depends on the model, so it happens only once pres.get() has returned.
-      if( model != null )
+      // Whatever was acquired is released, even when pres.get() threw.
+      if( pres != null )
         mgr.releasePresentation(pres);
     }
   }
