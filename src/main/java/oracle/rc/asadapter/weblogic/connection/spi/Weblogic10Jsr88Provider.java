@@ -11,7 +11,6 @@ import oracle.rc.asadapter.weblogic.Weblogic10Utils;
 import oracle.rc.asadapter.weblogic.connection.Weblogic10Descriptor;
 import oracle.rc.asadapter.weblogic.connection.WeblogicPresentationType;
 
-import weblogic.deploy.api.spi.factories.WebLogicDeploymentFactory;
 import weblogic.deploy.api.spi.factories.internal.DeploymentFactoryImpl;
 
 /**
@@ -31,9 +30,8 @@ public class Weblogic10Jsr88Provider
         (AppServerConnection asConnection, PresentationType presentationType) {
         // This check runs only when assertions are enabled.
         assert containsPresentation(asConnection, presentationType);
-        DeploymentFactoryImpl impl;
+        DeploymentFactoryImpl impl = new DeploymentFactoryImpl();
         DeploymentManager mgr;
-        impl = new DeploymentFactoryImpl();
         Weblogic10Descriptor desc = Weblogic10Utils.getDescriptor(asConnection);
         String host = desc.getJMXHostname();
         // Unlike the other providers, a null or empty host becomes localhost.
@@ -58,7 +56,7 @@ public class Weblogic10Jsr88Provider
         else {
             initialUri = "remote:deployer:WebLogic";
         }
-        String uri = ((WebLogicDeploymentFactory)impl).createUri(protocol, initialUri, host, port);
+        String uri = impl.createUri(protocol, initialUri, host, port);
         
         try {
             String user = desc.getUserName();
@@ -66,7 +64,7 @@ public class Weblogic10Jsr88Provider
             // Same JVM-wide property removal as the JSR-160 provider, done just before the manager
             // is created.
             Weblogic10Utils.bug7186881();
-            mgr = ((WebLogicDeploymentFactory)impl).getDeploymentManager(uri, user, pass);
+            mgr = impl.getDeploymentManager(uri, user, pass);
         }
         catch (DeploymentManagerCreationException e) {
             e.printStackTrace();

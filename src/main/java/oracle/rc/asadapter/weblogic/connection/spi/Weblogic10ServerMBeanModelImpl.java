@@ -46,7 +46,7 @@ class Weblogic10ServerMBeanModelImpl implements WeblogicServerMBeanModel {
         MBeanProxyFactory mbpf = new MBeanProxyFactory();
         mbpf.setConnectionProvider(connProv);
         mbpf.setProxyInfo(Weblogic10ProxyInfo.getInstance());
-        return (DomainRuntimeServiceMBean) mbpf.findOrCreate(
+        return mbpf.findOrCreate(
             DomainRuntimeServiceMBean.class);
 
     }
@@ -61,7 +61,7 @@ class Weblogic10ServerMBeanModelImpl implements WeblogicServerMBeanModel {
         MBeanProxyFactory mbpf = new MBeanProxyFactory();
         mbpf.setConnectionProvider(connProv);
         mbpf.setProxyInfo(Weblogic10ProxyInfo.getInstance());
-        return (RuntimeServiceMBean) mbpf.findOrCreate(RuntimeServiceMBean.class);
+        return mbpf.findOrCreate(RuntimeServiceMBean.class);
         
     }
     
@@ -75,7 +75,7 @@ class Weblogic10ServerMBeanModelImpl implements WeblogicServerMBeanModel {
         MBeanProxyFactory mbpf = new MBeanProxyFactory();
         mbpf.setConnectionProvider(connProv);
         mbpf.setProxyInfo(Weblogic10ProxyInfo.getInstance());
-        return (EditServiceMBean) mbpf.findOrCreate(EditServiceMBean.class);
+        return mbpf.findOrCreate(EditServiceMBean.class);
     }
     
     /**
@@ -101,7 +101,7 @@ class Weblogic10ServerMBeanModelImpl implements WeblogicServerMBeanModel {
         MBeanProxyFactory mbpf = new MBeanProxyFactory();
         mbpf.setConnectionProvider(connProv);
         mbpf.setProxyInfo(Weblogic10ProxyInfo.getInstance());
-        return (MBeanTypeService) mbpf.findOrCreate(MBeanTypeService.class);
+        return mbpf.findOrCreate(MBeanTypeService.class);
         
         
     }

@@ -30,7 +30,7 @@ public class WeblogicHttpProvider extends Weblogic10PresentationProvider
     AppServerProvider provider = conn.getAppServerProvider();
     
     // The descriptor is built fresh from the connection's provider on every call.
-    Weblogic10Descriptor desc = (Weblogic10Descriptor)
+    Weblogic10Descriptor desc =
       ConnectionDescriptor.newInstance(Weblogic10Descriptor.class, provider);
     
     DefaultHttpConnectionManager manager =
@@ -54,7 +54,7 @@ public class WeblogicHttpProvider extends Weblogic10PresentationProvider
     
     // The presentation is not released afterwards; releasePresentation does nothing for this type.
     BasicPresentation<HttpConnectionManager> mgr =
-      (BasicPresentation<HttpConnectionManager>)getPresentation(conn, type);
+      getPresentation(conn, type);
     
     HttpConnectionManager httpConnMgr = mgr.get();
     try
