@@ -23,7 +23,7 @@ public class LibraryImpl extends AppDeploymentImpl implements Library {
 		if ( vi == null )
 			return null;
 		int i = vi.indexOf("@");
-		return i != -1 ? vi.substring(0, vi.indexOf("@")) : null;
+		return i != -1 ? vi.substring(0, i) : null;
 	}
 
 	public String getImplementationVersion() {

@@ -24,8 +24,7 @@ public class Weblogic10ServerMBeanModelProvider extends Weblogic10PresentationPr
   {
     // Every new provider registers another RootWls10ProxyInfo with the shared Weblogic10ProxyInfo
     // instance.
-    Weblogic10ProxyInfo proxyInfo = Weblogic10ProxyInfo.getInstance();
-    proxyInfo.registerProxyInfo(new RootWls10ProxyInfo());
+    Weblogic10ProxyInfo.getInstance().registerProxyInfo(new RootWls10ProxyInfo());
   }
   
   protected PresentationType[] getPresentationTypes()
@@ -44,14 +43,11 @@ public class Weblogic10ServerMBeanModelProvider extends Weblogic10PresentationPr
     WeblogicServerMBeanModel model = 
       new Weblogic10ServerMBeanModelImpl(conn);
     
-    BasicPresentation<WeblogicServerMBeanModel> p = 
-      new BasicPresentation<WeblogicServerMBeanModel>(
+    return new BasicPresentation<WeblogicServerMBeanModel>(
         model,
         WeblogicPresentationType.SERVER_MBEAN_MODEL,
         this
     );
-    
-    return p;
   }
 
   public void testPresentation(AppServerConnection conn, PresentationType<?> type)

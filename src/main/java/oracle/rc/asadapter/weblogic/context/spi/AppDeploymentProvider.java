@@ -115,11 +115,9 @@ public class AppDeploymentProvider extends AbstractContextProvider
     Hashtable newEnv = new Hashtable(ctx.getEnvironment());
     AppDeploymentImpl dm = new AppDeploymentImpl(ctx, newEnv, bean);
     spiCtx.getConfigurator().configure(dm);
-    ExtendedBinding eb =
-      ExtendedBinding.newInstance(dm.getApplicationName(),
-                                  AppDeployment.class.getName(),
-                                  dm, dm.getAttributes((String[])null));
-    return eb;
+    return ExtendedBinding.newInstance(dm.getApplicationName(),
+                                       AppDeployment.class.getName(),
+                                       dm, dm.getAttributes((String[])null));
   }
   
   /**
@@ -133,12 +131,10 @@ public class AppDeploymentProvider extends AbstractContextProvider
     Hashtable newEnv = new Hashtable(context.getEnvironment());
     LibraryImpl lib = new LibraryImpl(context, newEnv, bean);
     spiCtx.getConfigurator().configure(lib);
-    ExtendedBinding eb =
-      ExtendedBinding.newInstance(lib.getApplicationName(),
-                                  Library.class.getName(),
-                                  lib,
-                                  lib.getAttributes((String[])null));
-    return eb;
+    return ExtendedBinding.newInstance(lib.getApplicationName(),
+                                       Library.class.getName(),
+                                       lib,
+                                       lib.getAttributes((String[])null));
   }
   
   protected boolean isProviderForContext( AppServerContext context )

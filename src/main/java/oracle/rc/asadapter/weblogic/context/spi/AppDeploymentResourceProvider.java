@@ -45,11 +45,9 @@ public class AppDeploymentResourceProvider extends AppDeploymentProvider
     Hashtable newEnv = new Hashtable(ctx.getEnvironment());
     AppDeploymentResource dm = new AppDeploymentResource(ctx, newEnv, bean);
     spiCtx.getConfigurator().configure(dm);
-    ExtendedBinding eb =
-      ExtendedBinding.newInstance(dm.getApplicationName(),
-                                  AppDeployment.class.getName(),
-                                  dm, dm.getAttributes((String[])null));
-    return eb;
+    return ExtendedBinding.newInstance(dm.getApplicationName(),
+                                       AppDeployment.class.getName(),
+                                       dm, dm.getAttributes((String[])null));
   }
   
   protected ExtendedBinding newLibraryDeployment

@@ -20,8 +20,7 @@ public class ServersProvider extends SingleObjectAppServerContextProvider {
 	@Override
 	protected ExtendedBinding getBoundObject(
 			ProviderSpiContext spiContext, Hashtable env) throws NamingException {
-		ServersImpl serversCtx;
-		serversCtx = new ServersImpl(spiContext.getAppServerContext(), env);
+		ServersImpl serversCtx = new ServersImpl(spiContext.getAppServerContext(), env);
 		// Configured before the binding is built, so the attributes read by getAttributes come
 		// from the configured context.
 		spiContext.getConfigurator().configure(serversCtx);
