@@ -30,7 +30,7 @@ public class Weblogic10Jsr88Provider
         (AppServerConnection asConnection, PresentationType presentationType) {
         // This check runs only when assertions are enabled.
         assert containsPresentation(asConnection, presentationType);
-        DeploymentFactoryImpl impl = new DeploymentFactoryImpl();
+        DeploymentFactoryImpl factory = new DeploymentFactoryImpl();
         DeploymentManager mgr;
         Weblogic10Descriptor desc = Weblogic10Utils.getDescriptor(asConnection);
         String host = desc.getJMXHostname();
@@ -56,7 +56,7 @@ public class Weblogic10Jsr88Provider
         else {
             initialUri = "remote:deployer:WebLogic";
         }
-        String uri = impl.createUri(protocol, initialUri, host, port);
+        String uri = factory.createUri(protocol, initialUri, host, port);
         
         try {
             String user = desc.getUserName();
@@ -64,7 +64,7 @@ public class Weblogic10Jsr88Provider
             // Same JVM-wide property removal as the JSR-160 provider, done just before the manager
             // is created.
             Weblogic10Utils.bug7186881();
-            mgr = impl.getDeploymentManager(uri, user, pass);
+            mgr = factory.getDeploymentManager(uri, user, pass);
         }
         catch (DeploymentManagerCreationException e) {
             e.printStackTrace();

@@ -53,10 +53,10 @@ public class WeblogicHttpProvider extends Weblogic10PresentationProvider
     assert containsPresentation(conn, type);
     
     // The presentation is not released afterwards; releasePresentation does nothing for this type.
-    BasicPresentation<HttpConnectionManager> mgr =
+    BasicPresentation<HttpConnectionManager> pres =
       getPresentation(conn, type);
     
-    HttpConnectionManager httpConnMgr = mgr.get();
+    HttpConnectionManager httpConnMgr = pres.get();
     try
     {
       // Requesting "/" and then reading the headers makes a real request. Any IOException becomes
