@@ -11,6 +11,7 @@ import oracle.rc.asadapter.weblogic.Weblogic10Utils;
 import oracle.rc.asadapter.weblogic.connection.Weblogic10Descriptor;
 import oracle.rc.asadapter.weblogic.connection.WeblogicPresentationType;
 
+import weblogic.deploy.api.spi.factories.WebLogicDeploymentFactory;
 import weblogic.deploy.api.spi.factories.internal.DeploymentFactoryImpl;
 
 /**
@@ -30,7 +31,7 @@ public class Weblogic10Jsr88Provider
         (AppServerConnection asConnection, PresentationType presentationType) {
         // This check runs only when assertions are enabled.
         assert containsPresentation(asConnection, presentationType);
-        DeploymentFactoryImpl factory = new DeploymentFactoryImpl();
+        WebLogicDeploymentFactory factory = new DeploymentFactoryImpl();
         DeploymentManager mgr;
         Weblogic10Descriptor desc = Weblogic10Utils.getDescriptor(asConnection);
         String host = desc.getJMXHostname();

@@ -7,16 +7,14 @@ import java.lang.reflect.Proxy;
 import javax.enterprise.deploy.spi.DeploymentManager;
 import javax.enterprise.deploy.spi.exceptions.DeploymentManagerCreationException;
 
+import weblogic.deploy.api.spi.factories.WebLogicDeploymentFactory;
 import weblogic.standin.T3Client;
 
-public class DeploymentFactoryImpl {
+public class DeploymentFactoryImpl implements WebLogicDeploymentFactory {
 
     private static final String REMOTE = "remote:";
     private static final String DEPLOYER = "deployer:WebLogic:";
 
-    /**
-     * The deployer URI for a server, such as "remote:deployer:WebLogic:t3://host:7001".
-     */
     public String createUri(String protocol, String uri, String host, String port) {
         return uri + ":" + protocol + "://" + host + ":" + port;
     }
