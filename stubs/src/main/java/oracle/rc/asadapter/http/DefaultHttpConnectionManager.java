@@ -2,6 +2,7 @@
 package oracle.rc.asadapter.http;
 
 import java.io.IOException;
+import java.net.MalformedURLException;
 import java.net.URL;
 import java.net.URLConnection;
 import java.util.Map;
@@ -22,8 +23,14 @@ public class DefaultHttpConnectionManager implements HttpConnectionManager {
 
     public URLConnection getURLConnection(String path, Map<String, String> requestProperties)
         throws IOException {
-        URL url = useSSL_ ? new URL("https", host_, Integer.parseInt(sslPort_), path)
+        URL url;
+        try {
+            url = useSSL_ ? new URL("https", host_, Integer.parseInt(sslPort_), path)
                           : new URL("http", host_, Integer.parseInt(port_), path);
+        }
+        catch (NumberFormatException e) {
+            throw new MalformedURLException(e.getMessage());
+        }
         URLConnection conn = url.openConnection();
         if (requestProperties != null) {
             for (Map.Entry<String, String> e : requestProperties.entrySet()) {

@@ -69,6 +69,11 @@ public class PresentationProvidersTest {
                      failure(StandIn.connection("password", "wrong"), WeblogicPresentationType.JSR160_RUNTIME).getMessage());
         assertEquals(ImplBundle.get("WL_JSR160_PROV_INVALID_PORTNUM_ERROR"),
                      failure(StandIn.connection("JMX_CONNECTOR_PORT", "-1"), WeblogicPresentationType.JSR160_EDIT).getMessage());
+        Map<PresentationType<?>, ConnectionException> results =
+            StandIn.connection("JMX_CONNECTOR_PORT", "abc").getPresentationManager().testPresentations();
+        assertEquals(ImplBundle.get("WL_JSR160_PROV_INVALID_PORTNUM_ERROR"),
+                     results.get(WeblogicPresentationType.JSR160_RUNTIME).getMessage());
+        assertNotNull(results.get(PresentationType.HTTP));
     }
 
     @Test
